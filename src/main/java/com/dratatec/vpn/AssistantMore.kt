@@ -1,0 +1,21 @@
+package com.dratatec.vpn
+
+object AssistantMore {
+    private val extra: Map<String, Map<String, Map<String, List<String>>>> by lazy {
+        mapOf(
+            "calm" to AssistantCalmMore.m,
+            "humor" to AssistantHumor.m,
+            "strict" to AssistantGrumpy.m,
+            "harsh" to AssistantHarsh.m,
+        )
+    }
+
+    /**
+     * Joins all three sources in this order; a missing tone, key or language adds nothing, never
+     * null.
+     */
+    fun of(tone: String, key: String, lang: String): List<String> =
+        (extra[tone]?.get(key)?.get(lang) ?: emptyList()) +
+            (AssistantWide.m[tone]?.get(key)?.get(lang) ?: emptyList()) +
+            (AssistantName.m[tone]?.get(key)?.get(lang) ?: emptyList())
+}

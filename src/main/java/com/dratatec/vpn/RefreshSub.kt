@@ -1,0 +1,9 @@
+package com.dratatec.vpn
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+
+fun CoroutineScope.refreshSub(context: Context) {
+    // Runs on the caller's thread; no dispatcher switch happens here.
+    Sub.refresh(context)
+}

@@ -1,0 +1,6 @@
+package com.dratatec.vpn
+
+/**
+ * File-private, so only code in this file can create or read it.
+ */
+private data class UpdateInfo(val version: Int, val apk: String, val note: String)
