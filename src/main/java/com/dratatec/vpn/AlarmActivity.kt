@@ -80,12 +80,12 @@ class AlarmActivity : ComponentActivity() {
                     Button(onClick = { stopAll() }, modifier = Modifier.padding(top = 16.dp)) {
                         Icon(Icons.Default.NotificationsOff, null)
                         Spacer(Modifier.width(8.dp))
-                        Text(Lang.t("alarm.silence"))
+                        Text(Lang.t("plan.off"))
                     }
                     OutlinedButton(onClick = { snooze() }) {
                         Icon(Icons.Default.Repeat, null)
                         Spacer(Modifier.width(8.dp))
-                        Text(Lang.t("alarm.snooze"))
+                        Text(Lang.t("plan.snooze"))
                     }
                 }
             }

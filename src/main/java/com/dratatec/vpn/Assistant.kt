@@ -7,11 +7,9 @@ import androidx.compose.runtime.setValue
 import java.util.Calendar
 import kotlin.random.Random
 
-// This file holds the later part of the Assistant object. It covers mood handling,
-// speech selection, greetings and the replies to app events.
-// The members below are declared in other parts and are used here:
-//   private val CATALOG: Map<String, Map<String, List<String>>>
-//   private val TONES: Map<String, Map<String, Map<String, List<String>>>>
+// This file holds the Assistant object. It covers mood handling, speech selection, greetings
+// and the replies to app events. CATALOG and TONES at the end hold the phrases that no other
+// table holds.
 object Assistant {
 
     // ── сцена и режим ───────────────────────────────────────────────
@@ -331,4 +329,10 @@ object Assistant {
         // Positive temperatures get a leading "+": 5 gives "+5", while 0 and -3 stay "0" and "-3".
         say(k, (if (temp > 0) "+$temp" else "$temp"), city)
     }
+
+    // Фразы, которых нет в таблицах AssistantMore: ключ → язык → варианты.
+    private val CATALOG: Map<String, Map<String, List<String>>> = emptyMap()
+
+    // Свои фразы личностей сверх AssistantMore: тон → ключ → язык → варианты.
+    private val TONES: Map<String, Map<String, Map<String, List<String>>>> = emptyMap()
 }

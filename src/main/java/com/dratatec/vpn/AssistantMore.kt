@@ -3,9 +3,9 @@ package com.dratatec.vpn
 object AssistantMore {
     private val extra: Map<String, Map<String, Map<String, List<String>>>> by lazy {
         mapOf(
-            "calm" to AssistantCalmMore.m,
-            "humor" to AssistantHumor.m,
-            "strict" to AssistantGrumpy.m,
+            "calm" to AssistantCalmMore.M,
+            "humor" to AssistantHumor.M,
+            "strict" to AssistantGrumpy.M,
             "harsh" to AssistantHarsh.m,
         )
     }
@@ -16,6 +16,6 @@ object AssistantMore {
      */
     fun of(tone: String, key: String, lang: String): List<String> =
         (extra[tone]?.get(key)?.get(lang) ?: emptyList()) +
-            (AssistantWide.m[tone]?.get(key)?.get(lang) ?: emptyList()) +
-            (AssistantName.m[tone]?.get(key)?.get(lang) ?: emptyList())
+            (AssistantWide.M[tone]?.get(key)?.get(lang) ?: emptyList()) +
+            (AssistantName.M[tone]?.get(key)?.get(lang) ?: emptyList())
 }

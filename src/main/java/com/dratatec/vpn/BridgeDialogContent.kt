@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * Each pack is an (id, description, price) triple. All dialog state lives in MutableStates owned
  * by the caller, so changes made elsewhere recompose this view.
  */
-private class BridgeDialogContent(
+internal class BridgeDialogContent(
     private val packs: List<Triple<String, String, String>>,
     private val methodState: MutableState<String>,
     private val scope: CoroutineScope,
@@ -77,7 +77,7 @@ private class BridgeDialogContent(
                             // The request runs on Dispatchers.IO, off the main thread, and gets
                             // the states it may update.
                             scope.launch(Dispatchers.IO) {
-                                createBridgeSubscription(ctx, packId, methodState, errorState, openedState, busyState)
+                                startPayment(ctx, packId, methodState, errorState, openedState, busyState)
                             }
                         }
                         .padding(horizontal = 16.dp, vertical = 14.dp),

@@ -2,7 +2,7 @@ package com.dratatec.vpn
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun loadUpdate(upd: MutableState<UpdateInfo?>,
+internal suspend fun loadUpdate(upd: MutableState<UpdateInfo?>,
                                failed: MutableState<Boolean>,
                                checked: MutableState<Boolean>,
                                checking: MutableState<Boolean>) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
-private suspend fun pollProgress(busy: MutableState<Boolean>,
+internal suspend fun pollProgress(busy: MutableState<Boolean>,
                                  dlDone: MutableState<Long>,
                                  dlTotal: MutableState<Long>) {
     while (busy.value) {

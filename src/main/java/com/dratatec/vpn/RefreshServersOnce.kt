@@ -7,7 +7,7 @@ package com.dratatec.vpn
 import android.content.Context
 
 /** Refreshes the subscription and starts a server list refresh, ignoring failures of the latter. */
-private suspend fun refreshServersOnce(ctx: Context) {
+internal suspend fun refreshServersOnce(ctx: Context) {
   Sub.refresh(ctx)
   runCatching { Core.startServersRefresh(Profiles.deviceId(ctx)) }
 }

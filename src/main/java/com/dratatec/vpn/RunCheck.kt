@@ -1,3 +1,3 @@
 package com.dratatec.vpn
 
-private suspend fun runCheck(onCheck: () -> Unit) = onCheck()
+internal suspend fun runCheck(onCheck: () -> Unit) = onCheck()

@@ -11,9 +11,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /** Loops forever: runs the refresh on the IO dispatcher, then updates the sub state every 15 seconds. */
-private suspend fun serversRefreshLoop(ctx: Context, sub: MutableState<Sub.State>) {
+internal suspend fun serversRefreshLoop(ctx: Context, sub: MutableState<Sub.State?>) {
   while (true) {
-    withContext(Dispatchers.IO) { ServersRefreshWork(ctx) }
+    withContext(Dispatchers.IO) { refreshServersOnce(ctx) }
     // Runs only after withContext returns, so it always reads Sub.state after that pass's work has
     // finished.
     sub.value = Sub.state

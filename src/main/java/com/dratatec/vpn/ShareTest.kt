@@ -54,7 +54,7 @@ object ShareTest {
             out.write(get.toByteArray()); out.flush()
             // читаем строку статуса: годится 204 или 200
             val line = buildString {
-                var c: Int
+                var c = 0
                 // Reads at most 40 characters, stopping at a newline or end of stream. "HTTP/1.1
                 // 204 No Content" fits.
                 while (length < 40 && inp.read().also { c = it } >= 0 && c != '\n'.code)

@@ -13,7 +13,8 @@ fun CoroutineScope.startPayment(
     method: MutableState<String>,
     error: MutableState<Boolean>,
     opened: MutableState<Boolean>,
-    busy: MutableState<Boolean>
+    busy: MutableState<Boolean>,
+    region: String = "tm"
 ) {
     // Any network or JSON failure gives null, handled below as a missing url.
     val res =
@@ -23,7 +24,7 @@ fun CoroutineScope.startPayment(
                     Profiles.deviceId(context),
                     key,
                     method.value,
-                    "tm"
+                    region
                 )
             )
         }.getOrNull()

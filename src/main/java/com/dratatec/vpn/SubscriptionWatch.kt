@@ -11,7 +11,7 @@ internal suspend fun watchSubscription(service: MatrixVpnService, profile: Profi
     while (service.box != null) {
         // A failed refresh is ignored and the check uses the last known state.
         runCatching { Sub.refresh(service) }
-        if (profile.isMatrix() && !Sub.activeNow()) {
+        if (profile.isMatrix && !Sub.activeNow()) {
             VpnLog.add("подписка истекла — отключаю")
             MatrixVpnService.status = "подписка истекла"
             service.updateNotification(Lang.t("svc.expired"))

@@ -12,7 +12,7 @@ suspend fun AwaitPointerEventScope.trackRootPointer(rootWin: MutableState<Offset
         val change = event.changes.firstOrNull()
         if (change?.pressed == true) FaceLook.wake()
         // Local position plus rootWin offset, e.g. (3,4)+(10,5)=(13,9); null when released.
-        FaceLook.setPoint(
+        FaceLook.point = (
             if (change?.pressed == true) Offset(
                 rootWin.value.x + change.position.x, rootWin.value.y + change.position.y
             ) else null

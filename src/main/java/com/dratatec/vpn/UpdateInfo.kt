@@ -1,6 +1,11 @@
 package com.dratatec.vpn
 
-/**
- * File-private, so only code in this file can create or read it.
- */
-private data class UpdateInfo(val version: Int, val apk: String, val note: String)
+import org.json.JSONObject
+
+data class UpdateInfo(val version: Int, val apk: String, val note: String)
+
+/** Сведения о новой версии от ядра; null — нет связи или ответ не читается. */
+fun readUpdate(): UpdateInfo? = runCatching {
+    val o = JSONObject(Core.updateInfo())
+    UpdateInfo(o.getInt("version"), o.optString("apk"), o.optString("note"))
+}.getOrNull()

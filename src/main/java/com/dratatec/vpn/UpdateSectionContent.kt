@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
@@ -62,18 +61,9 @@ internal fun UpdateSectionContent(
                 val totalBytes = remember { mutableStateOf(0L) }
                 val isBusy = busy.value
                 // Keyed on isBusy, so polling restarts each time busy flips. The loop re-reads
-                // busy.value rather than isBusy, so it stops within about 150 ms of busy turning
+                // busy.value rather than isBusy, so it stops within about 400 ms of busy turning
                 // false.
-                LaunchedEffect(isBusy) {
-                    while (busy.value) {
-                        // A null updateProgress ends polling early, and the bar keeps its last
-                        // values.
-                        val s = updateProgress ?: break
-                        progBytes.value = s.done
-                        totalBytes.value = s.total
-                        delay(150)
-                    }
-                }
+                LaunchedEffect(isBusy) { pollProgress(busy, progBytes, totalBytes) }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The branch order sets priority: downloading, then checking, then failure,
                     // then available, then checked. With none of them true the label is empty.
@@ -117,7 +107,7 @@ internal fun UpdateSectionContent(
                                         // busy is set before launching, so the next recomposition
                                         // hides the button and starts polling.
                                         busy.value = true
-                                        scope.launch(Dispatchers.IO) { downloadUpdate(ctx, short, busy) }
+                                        scope.launch(Dispatchers.IO) { installUpdate(ctx, short, busy) }
                                     } else {
                                         check()
                                     }
@@ -151,7 +141,7 @@ internal fun UpdateSectionContent(
                     }
                     Spacer(Modifier.height(6.dp))
                     Text(
-                        text = "${mb(progBytes.value)} / ${mb(totalBytes.value)}",
+                        text = "${Traffic.bytes(progBytes.value)} / ${Traffic.bytes(totalBytes.value)}",
                         color = muted, fontSize = 11.sp, fontFamily = FontFamily.Monospace
                     )
                 }
