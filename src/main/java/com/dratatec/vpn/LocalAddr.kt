@@ -76,9 +76,10 @@ object LocalAddr {
 
     private fun bySocket(): String? = runCatching {
         // Connecting a UDP socket sends nothing; it only picks the route, whose source address
-        // becomes localAddress.
+        // becomes localAddress. The matrix.route.probe setting points the probe elsewhere (tests:
+        // this machine).
         java.net.DatagramSocket().use { s ->
-            s.connect(java.net.InetAddress.getByName("8.8.8.8"), 53)
+            s.connect(java.net.InetAddress.getByName(System.getProperty("matrix.route.probe") ?: "8.8.8.8"), 53)
             // A wildcard or loopback source means no usable route, so null is returned.
             s.localAddress?.hostAddress?.takeIf { it != "0.0.0.0" && !it.startsWith("127.") }
         }
