@@ -331,7 +331,83 @@ object Assistant {
     }
 
     // Фразы, которых нет в таблицах AssistantMore: ключ → язык → варианты.
-    private val CATALOG: Map<String, Map<String, List<String>>> = emptyMap()
+    private val CATALOG: Map<String, Map<String, List<String>>> = mapOf(
+        "greet.first" to mapOf(
+            "ru" to listOf("Здравствуйте. Я помогаю с подключением.", "Добро пожаловать. Нажмите кнопку, остальное сделаю я.", "Рад знакомству. Я слежу за каналом, вы отдыхаете.", "Здравствуйте. Всё готово к первому подключению."),
+            "en" to listOf("Hello. I help with the connection.", "Welcome. Press the button, I will do the rest.", "Nice to meet you. Everything is ready."),
+            "tm" to listOf("Salam. Men birikmä kömek edýärin.", "Hoş geldiňiz. Düwmä basyň, galanyny men ederin.", "Tanyşanyma şat. Hemme zat taýýar.")
+        ),
+        "greet.away" to mapOf(
+            "ru" to listOf("С возвращением. Вас не было {0} дней.", "{0} дней не виделись. Всё на месте.", "Рад видеть снова. Прошло {0} дней."),
+            "en" to listOf("Welcome back. You were away {0} days.", "{0} days since your last visit. All is in place."),
+            "tm" to listOf("Gaýdyp geldiňiz. {0} gün ýokdyňyz.", "{0} gün görüşmedik. Hemme zat ýerinde.")
+        ),
+        "greet.morning.0" to mapOf(
+            "ru" to listOf("Доброе утро.", "Доброе утро. Канал готов.", "С добрым утром. Можно подключаться."),
+            "en" to listOf("Good morning.", "Good morning. The channel is ready."),
+            "tm" to listOf("Ertiriňiz haýyrly.", "Ertiriňiz haýyrly. Kanal taýýar.")
+        ),
+        "greet.morning.1" to mapOf(
+            "ru" to listOf("Доброе утро. Всё как обычно.", "Утро. Я на месте."),
+            "en" to listOf("Good morning. Everything as usual.", "Morning. I am here."),
+            "tm" to listOf("Ertiriňiz haýyrly. Hemme zat adatdaky ýaly.", "Ertir. Men şu ýerde.")
+        ),
+        "greet.morning.2" to mapOf(
+            "ru" to listOf("Доброе утро. Рад, что вы снова здесь.", "Утро. Начнём, как всегда, спокойно."),
+            "en" to listOf("Good morning. Glad to see you again.", "Morning. Let's start calmly, as always."),
+            "tm" to listOf("Ertiriňiz haýyrly. Sizi ýene görenime şat.", "Ertir. Hemişekisi ýaly asuda başlalyň.")
+        ),
+        "greet.day.0" to mapOf(
+            "ru" to listOf("Добрый день.", "Добрый день. Канал готов.", "Здравствуйте. Можно подключаться."),
+            "en" to listOf("Good afternoon.", "Good afternoon. The channel is ready."),
+            "tm" to listOf("Gündiziňiz haýyrly.", "Salam. Kanal taýýar.")
+        ),
+        "greet.day.1" to mapOf(
+            "ru" to listOf("Добрый день. Всё работает.", "День добрый. Я на месте."),
+            "en" to listOf("Good afternoon. Everything works.", "Hello. I am here."),
+            "tm" to listOf("Gündiziňiz haýyrly. Hemme zat işleýär.", "Salam. Men şu ýerde.")
+        ),
+        "greet.day.2" to mapOf(
+            "ru" to listOf("Добрый день. Рад вас видеть.", "Здравствуйте. Всё как вы привыкли."),
+            "en" to listOf("Good afternoon. Glad to see you.", "Hello. Everything as you are used to."),
+            "tm" to listOf("Gündiziňiz haýyrly. Sizi görenime şat.", "Salam. Hemme zat öňküsi ýaly.")
+        ),
+        "greet.evening.0" to mapOf(
+            "ru" to listOf("Добрый вечер.", "Добрый вечер. Канал готов.", "Вечер. Можно подключаться."),
+            "en" to listOf("Good evening.", "Good evening. The channel is ready."),
+            "tm" to listOf("Agşamyňyz haýyrly.", "Agşamyňyz haýyrly. Kanal taýýar.")
+        ),
+        "greet.evening.1" to mapOf(
+            "ru" to listOf("Добрый вечер. Всё спокойно.", "Вечер. Я на месте."),
+            "en" to listOf("Good evening. All is quiet.", "Evening. I am here."),
+            "tm" to listOf("Agşamyňyz haýyrly. Hemme zat asuda.", "Agşam. Men şu ýerde.")
+        ),
+        "greet.evening.2" to mapOf(
+            "ru" to listOf("Добрый вечер. Рад, что вы зашли.", "Вечер. Всё как обычно, отдыхайте."),
+            "en" to listOf("Good evening. Glad you came by.", "Evening. All as usual, have a rest."),
+            "tm" to listOf("Agşamyňyz haýyrly. Gelenňize şat.", "Agşam. Hemme zat adatdaky ýaly, dynç alyň.")
+        ),
+        "greet.night.0" to mapOf(
+            "ru" to listOf("Доброй ночи.", "Поздно. Я на связи.", "Ночь. Канал готов."),
+            "en" to listOf("Good night.", "It is late. I am here."),
+            "tm" to listOf("Gijäňiz rahat.", "Giç boldy. Men şu ýerde.")
+        ),
+        "greet.night.1" to mapOf(
+            "ru" to listOf("Доброй ночи. Всё работает.", "Ночь. Не засиживайтесь."),
+            "en" to listOf("Good night. Everything works.", "Night. Don't stay up too late."),
+            "tm" to listOf("Gijäňiz rahat. Hemme zat işleýär.", "Gije. Gaty giç ýatmaň.")
+        ),
+        "greet.night.2" to mapOf(
+            "ru" to listOf("Доброй ночи. Я, как всегда, рядом.", "Ночь. Всё как обычно, связь держу."),
+            "en" to listOf("Good night. I am close, as always.", "Night. All as usual, I keep the line."),
+            "tm" to listOf("Gijäňiz rahat. Men hemişekisi ýaly ýanyňyzda.", "Gije. Hemme zat adatdaky ýaly, aragatnaşyk mende.")
+        ),
+        "family.tell" to mapOf(
+            "ru" to listOf("У края экрана есть язычок — там Семья.", "Загляните в Семью, там вас ждут.", "Потяните язычок сбоку: там растёт ваш человечек."),
+            "en" to listOf("There is a tab at the screen edge: Family is there.", "Take a look at Family, someone is waiting."),
+            "tm" to listOf("Ekranyň gyrasynda dilçe bar — Maşgala şol ýerde.", "Maşgala serediň, size garaşýarlar.")
+        )
+    )
 
     // Свои фразы личностей сверх AssistantMore: тон → ключ → язык → варианты.
     private val TONES: Map<String, Map<String, Map<String, List<String>>>> = emptyMap()
