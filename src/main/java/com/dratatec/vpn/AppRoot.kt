@@ -1,6 +1,12 @@
 package com.dratatec.vpn
 
+import android.content.Intent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,6 +27,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -28,6 +38,11 @@ import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Вкладки нижней панели по порядку. */
 internal val TABS = listOf(
@@ -43,7 +58,17 @@ fun AppRoot(onConnect: () -> Unit, onDisconnect: () -> Unit) {
     // Where the root sits in the window, so touches map to window coordinates for the face.
     val rootWin = remember { mutableStateOf(Offset.Zero) }
     val sub = remember { mutableStateOf(Sub.state) }
-    LaunchedEffect(Unit) { serversRefreshLoop(ctx.applicationContext, sub) }
+    // Once a second, for what lives in plain fields: a notice from the background, the side tab.
+    var tick by remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) {
+        Assistant.greet()
+        withContext(Dispatchers.IO) { startServers(ctx.applicationContext) }
+        launch { serversRefreshLoop(ctx.applicationContext, sub) }
+        launch { refreshWeather() }
+        while (true) { delay(1000); tick++ }
+    }
+    // A fresh answer from the server: the assistant tells how many days are left.
+    LaunchedEffect(sub.value) { sub.value?.takeIf { !it.stale }?.let { Assistant.subscription(Sub.daysNow()) } }
     Box(
         Modifier.fillMaxSize().background(bg)
             .onGloballyPositioned { rootWin.value = it.positionInWindow() }
@@ -73,5 +98,41 @@ fun AppRoot(onConnect: () -> Unit, onDisconnect: () -> Unit) {
                 }
             }
         }
+        if (Prefs.panelEnabled) FamilyPanel()
+        FirstRunDialogs(tick)
+    }
+}
+
+/** Боковой язычок Семьи: тянется вверх-вниз и на другой край, тап открывает FamilyActivity. */
+@Composable
+private fun FamilyPanel() {
+    val ctx = LocalContext.current
+    var y by remember { mutableStateOf(Prefs.panelY) }
+    var left by remember { mutableStateOf(Prefs.panelLeft) }
+    BoxWithConstraints(Modifier.fillMaxSize()) {
+        val h = constraints.maxHeight.toFloat()
+        val w = constraints.maxWidth.toFloat()
+        var dx = 0f
+        Box(
+            Modifier.align(if (left) Alignment.TopStart else Alignment.TopEnd)
+                .offset { IntOffset(0, (y * h).roundToInt() - 32.dp.roundToPx()) }
+                .size(16.dp, 64.dp)
+                .clip(RoundedCornerShape(8.dp))
+                .background(accent.copy(alpha = 0.75f))
+                .pointerInput(Unit) {
+                    detectDragGestures(
+                        onDragStart = { dx = 0f },
+                        onDragEnd = {
+                            // Dragged over a third of the width: the tab moves to the other edge.
+                            if (dx > w / 3 && left) left = false
+                            if (dx < -w / 3 && !left) left = true
+                            Prefs.savePanelPos(ctx, y, left)
+                            y = Prefs.panelY
+                        },
+                    ) { _, d -> dx += d.x; y = (y + d.y / h).coerceIn(0.05f, 0.95f) }
+                }
+                .clickable { ctx.startActivity(Intent(ctx, FamilyActivity::class.java)) }
+                .semantics { contentDescription = Lang.t("family.title") },
+        )
     }
 }

@@ -39,6 +39,13 @@ class MainActivity : ComponentActivity() {
         Lang.load(this)
         Prefs.load(this)
         runCatching { Core.setRegionMode(Prefs.region()) }  // вернуть последний регион-режим
+        // Saved state for the screen, then the periodic news check.
+        Profiles.load(this)
+        Planner.load(this)
+        Notices.load(this)
+        Sub.loadCached(this)
+        Assistant.load(this)
+        NoticeCheck.schedule(this)
         // Android 13+: спросить разрешение на показ уведомлений.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) !=
