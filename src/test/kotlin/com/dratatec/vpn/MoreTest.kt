@@ -1,0 +1,59 @@
+package com.dratatec.vpn
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Logs and more tabs (first-run questions answered beforehand). */
+@RunWith(RobolectricTestRunner::class)
+class MoreTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun start(lang: String = "en") {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("matrix", 0).edit()
+            .putBoolean("about_read", true).putBoolean("region_chosen", true).putString("ai_tone", "calm")
+            .putString("user_name", "Ann").putString("lang", lang).commit()
+        ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    @Test
+    fun logShowsCoreLinesInEnglishAndClears() {
+        start()
+        VpnLog.clear()
+        VpnLog.add("✓ туннель поднят")
+        rule.onNodeWithText(Lang.t("tab.logs")).performClick()
+        val shown = rule.onNodeWithText(Lang.t("lg.up"), substring = true).fetchSemanticsNode()
+            .config[SemanticsProperties.Text].first().text
+        assertTrue(shown, Regex("\\d\\d:\\d\\d:\\d\\d  ✓ tunnel is up").matches(shown))
+        rule.onNodeWithText(Lang.t("logs.clear")).performClick()
+        rule.onNodeWithText(Lang.t("logs.empty")).assertExists()
+    }
+
+    @Test
+    fun languageSwitchesEveryText() {
+        start("ru")
+        rule.onNodeWithText("Ещё").performClick()
+        rule.onNodeWithText("English").performScrollTo().performClick()
+        rule.onNodeWithText("Servers").assertExists()
+        rule.onNodeWithText("Серверы").assertDoesNotExist()
+    }
+
+    @Test
+    fun tvNetworkNeedsSubscription() {
+        start()
+        rule.onNodeWithText(Lang.t("tab.more")).performClick()
+        rule.onNodeWithText(Lang.t("tv.allow")).performScrollTo().performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(androidx.compose.ui.test.hasText(Lang.t("tv.needsub"))).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
