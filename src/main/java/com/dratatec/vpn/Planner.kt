@@ -88,11 +88,11 @@ object Planner {
         }
         var slot = 0
         // At most 20 enabled alarms are scheduled, so notes always have at least 12 of the 32
-        // slots. Slots count up across alarms, then notes.
+        // slots. Slots count up across alarms, then notes (soonest first, so a full table drops the latest).
         alarms.filter { it.on }.take(20).forEach { a ->
             val t = nextTime(a)
             val intent = Intent(ctx, PlannerAlarm::class.java).setAction("com.dratatec.vpn.ALARM_$slot")
-                .putExtra("kind", "alarm").putExtra("label", a.label).putExtra("h", a.hour).putExtra("m", a.minute)
+                .putExtra("kind", "alarm").putExtra("id", a.id).putExtra("label", a.label).putExtra("h", a.hour).putExtra("m", a.minute)
             val pending = pi(ctx, slot, intent)
             // If setAlarmClock throws, an exact wake-up alarm is tried instead. Failure of that
             // too is silently ignored.
@@ -101,7 +101,7 @@ object Planner {
             slot++
         }
         val now = System.currentTimeMillis()
-        notes.filter { it.at > now }.forEach { n ->
+        notes.filter { it.at > now }.sortedBy { it.at }.forEach { n ->
             if (slot >= 32) return
             val intent = Intent(ctx, PlannerAlarm::class.java).setAction("com.dratatec.vpn.NOTE_$slot")
                 .putExtra("kind", "note").putExtra("label", n.text)

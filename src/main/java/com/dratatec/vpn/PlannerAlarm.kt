@@ -22,6 +22,9 @@ class PlannerAlarm : BroadcastReceiver() {
                     .putExtra("h", intent.getIntExtra("h", 0))
                     .putExtra("m", intent.getIntExtra("m", 0))
             )
+            // A one-shot alarm (no days, "plan.once") rings once: switch it off so it is not re-armed.
+            Planner.alarms.find { it.id == intent.getLongExtra("id", 0) && it.days.isEmpty() }
+                ?.let { Planner.toggleAlarm(ctx, it.id, false) }
         }
         Planner.schedule(ctx)
     }
