@@ -7,8 +7,12 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +21,22 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FamilyTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
     private val ctx: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun homeCardShowsTheSummaryOfAVisit() {
+        ctx.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
+            .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Start a life")).fetchSemanticsNodes().isNotEmpty() }
+        // a summary saved in Russian shows in the app's language (en)
+        Family.saveSummary(ctx, """{"exists":true,"name":"Миа","stage":"подросток","stage_id":"teen","mood":64,"alive":true,"who":"mia","age":12}""")
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Mia · teen · 12 d.")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Mood: 64")).assertExists()
+        rule.onNode(hasText("Visit")).assertExists()
+    }
 
     @Test
     fun scheduleArmsFutureEntriesAndTheAlarmNotifies() {
