@@ -22,7 +22,7 @@ stamp=$build/classes/META-INF/aapt-res.stamp
 
 # up to date? (inputs: pom.xml -> the AAR set, manifest, res/, hand-written R, this script)
 if [ -f "$stamp" ] && [ -f "$props" ] && [ -z "$(find "$base/pom.xml" "$0" "$manifest" "$base/src/main/res" \
-     "$app_r" "$aars/main" "$aars/test" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+     "$base/src/main/assets" "$app_r" "$aars/main" "$aars/test" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   echo "aapt-res: up to date"
   exit 0
 fi
@@ -60,9 +60,9 @@ for scope in main test; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$app_pkg" | paste -sd: -)
 
-# 2. one aapt run: app res first (it wins), AAR res dirs as overlays; -m: R.java per package directory
+# 2. one aapt run: app res first (it wins), AAR res dirs as overlays, the app's assets; -m: R.java per package directory
 aapt package -f --auto-add-overlay \
-  -M "$manifest" -S "$base/src/main/res" "${overlays[@]}" \
+  -M "$manifest" -S "$base/src/main/res" "${overlays[@]}" -A "$base/src/main/assets" \
   -I "$fw" -F "$out/resources.ap_" -m -J "$out/r" --extra-packages "$extra" \
   --output-text-symbols "$out"
 
