@@ -37,13 +37,14 @@ class ServersTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun click(text: String) = rule.onNodeWithText(text, substring = true).performScrollTo().performClick()
+    private fun click(text: String, sub: Boolean = false) =
+        rule.onNodeWithText(text, substring = sub).performScrollTo().performClick()
     private fun shows(text: String) = rule.waitUntil(5_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun addProfile(name: String) {
-        click(Lang.t("prof.add"))
+        click(Lang.t("prof.add"), true)
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(name)
         fields[1].performTextInput("vless://id@127.0.0.1:443#a\ntrojan://pw@127.0.0.1:443#b")
