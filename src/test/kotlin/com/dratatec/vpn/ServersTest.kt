@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 /** The servers tab: profiles, the subscription with its payment, the bridge packs and the region. */
 @RunWith(RobolectricTestRunner::class)
 class ServersTest {
-    // First-run dialogs answered, the trial started 5.5 h ago; Profiles reloaded from the fresh storage.
+    // First-run dialogs answered, the trial started 5.5 h ago.
     @get:Rule(order = 0)
     val prefs = object : ExternalResource() {
         override fun before() {
@@ -30,7 +30,6 @@ class ServersTest {
             app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true)
                 .putBoolean("region_chosen", true).putString("sub_region", "tm").putString("ai_tone", "calm")
                 .putString("user_name", "Test").putLong("trial_start", System.currentTimeMillis() - 19_800_000L).commit()
-            Profiles.load(app)
         }
     }
 
