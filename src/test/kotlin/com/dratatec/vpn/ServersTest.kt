@@ -1,6 +1,7 @@
 package com.dratatec.vpn
 
 import android.content.Intent
+import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /** The servers tab: profiles, the subscription with its payment, the bridge packs and the region. */
 @RunWith(RobolectricTestRunner::class)
 class ServersTest {
-    // First-run dialogs answered, the trial started 5.5 h ago.
+    // First-run dialogs answered, the trial started 5.5 h ago, a known ANDROID_ID.
     @get:Rule(order = 0)
     val prefs = object : ExternalResource() {
         override fun before() {
@@ -30,6 +31,7 @@ class ServersTest {
             app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true)
                 .putBoolean("region_chosen", true).putString("sub_region", "tm").putString("ai_tone", "calm")
                 .putString("user_name", "Test").putLong("trial_start", System.currentTimeMillis() - 19_800_000L).commit()
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         }
     }
 
@@ -95,7 +97,7 @@ class ServersTest {
         shows("expired")
         rule.onNodeWithText(Lang.t("srv.locked")).assertExists()
         rule.onNodeWithText(Lang.t("sub.left") + " 19 " + Lang.t("unit.hour")).performScrollTo().assertExists()
-        rule.onNodeWithText(Profiles.deviceId(rule.activity)).assertExists()
+        rule.onNodeWithText("MX-A1B2C3D4").assertExists()
     }
 
     @Test
