@@ -1,17 +1,23 @@
 package com.dratatec.vpn
 
+import android.app.Application
+import android.app.NotificationManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest {
@@ -41,5 +47,32 @@ class FirstRunTest {
         ActivityScenario.launch(MainActivity::class.java)
         rule.onNodeWithText(Lang.t("about.start")).assertDoesNotExist()
         rule.onNodeWithText(Lang.t("region.ask")).assertDoesNotExist()
+    }
+
+    @Test
+    fun serverNoticeShowsOnceUntilDismissed() {
+        val data = Files.createTempDirectory("stub-data").toFile()
+        File(data, "notice.json").writeText("""{"id":7,"title":"News","text":"New servers are up"}""")
+        val before = System.setProperty("matrix.stub.data", data.path)
+        try {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
+                .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
+            ActivityScenario.launch(MainActivity::class.java)
+            rule.waitUntil(5000) { Notices.current != null }
+            rule.mainClock.advanceTimeBy(1500)
+            rule.onNodeWithText("New servers are up").assertExists()
+            // the same notice from the next refresh posts nothing new
+            Sub.refresh(app)
+            val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+            assertEquals(1, nm.allNotifications.size)
+            rule.onNodeWithText(Lang.t("notice.ok")).performClick()
+            rule.onNodeWithText("New servers are up").assertDoesNotExist()
+            Sub.refresh(app)
+            assertEquals(null, Notices.current)
+            assertEquals(1, nm.allNotifications.size)
+        } finally {
+            if (before != null) System.setProperty("matrix.stub.data", before) else System.clearProperty("matrix.stub.data")
+        }
     }
 }

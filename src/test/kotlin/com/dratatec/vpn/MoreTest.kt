@@ -1,6 +1,9 @@
 package com.dratatec.vpn
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,11 +11,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
 
 /** Logs and more tabs (first-run questions answered beforehand). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +58,36 @@ class MoreTest {
     }
 
     @Test
+    fun newerUpdateDownloadsAndAsksToInstall() {
+        val data = Files.createTempDirectory("stub-data").toFile()
+        val apk = File(data, "new.apk").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        File(data, "update.json").writeText("""{"version":159,"apk":"${apk.toURI()}","note":"fixes"}""")
+        val before = System.setProperty("matrix.stub.data", data.path)
+        try {
+            start()
+            rule.onNodeWithText(Lang.t("tab.more")).performClick()
+            rule.waitUntil(5000) { rule.onAllNodes(hasText(Lang.t("update.available") + " 159")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("fixes").assertExists()
+            rule.onNodeWithText(Lang.t("update.btn")).performScrollTo().performClick()
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            var install: Intent? = null
+            rule.waitUntil(5000) {
+                install = shadowOf(app).nextStartedActivity ?: install
+                install?.action == Intent.ACTION_VIEW
+            }
+            assertEquals(Intent.ACTION_VIEW, install!!.action)
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            assertArrayEquals(apk.readBytes(), File(app.cacheDir, "update-159.apk").readBytes())
+        } finally {
+            if (before != null) System.setProperty("matrix.stub.data", before) else System.clearProperty("matrix.stub.data")
+        }
+    }
+
+    @Test
     fun tvNetworkNeedsSubscription() {
         start()
         rule.onNodeWithText(Lang.t("tab.more")).performClick()
         rule.onNodeWithText(Lang.t("tv.allow")).performScrollTo().performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(androidx.compose.ui.test.hasText(Lang.t("tv.needsub"))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText(Lang.t("tv.needsub"))).fetchSemanticsNodes().isNotEmpty() }
     }
 }
