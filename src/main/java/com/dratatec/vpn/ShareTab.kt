@@ -22,6 +22,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -88,11 +89,11 @@ internal fun ShareTab() {
                 }
             }
         }
-        ShareScreenContent(connected.value, ctx as? ComponentActivity, ctx, hotspotOn, shareMsg, tick)
+        // tick: после каждого щелчка строка и Hotspot.info (ошибка, имя сети) перечитываются
+        key(tick.value) { ShareScreenContent(connected.value, ctx as? ComponentActivity, ctx, hotspotOn, shareMsg, tick) }
         if (shareMsg.value.isNotEmpty()) Note(shareMsg.value, danger)
 
         // сеть точки доступа: имя, пароль и QR для камеры другого телефона
-        tick.value  // после каждого щелчка перечитать Hotspot.info
         val info = Hotspot.info
         Panel {
             if (info != null) {
