@@ -80,12 +80,10 @@ internal fun ShareTab() {
             }
             MSwitch(shareOn.value) { on ->
                 Prefs.setShare(ctx, on); shareOn.value = on
-                // при поднятом туннеле порт открывается и закрывается сразу; без пароля
+                // при поднятом туннеле порт открывается и закрывается сразу (без пароля);
+                // «раздача включена/выключена» пишет в журнал само ядро
                 if (connected.value) {
-                    if (on) {
-                        Core.enableSharing(MatrixVpnService.SHARE_PORT.toLong(), "", "")
-                        VpnLog.add("раздача включена, порт ${MatrixVpnService.SHARE_PORT}")
-                    } else { Core.disableSharing(); VpnLog.add("раздача выключена") }
+                    if (on) Core.enableSharing(MatrixVpnService.SHARE_PORT.toLong(), "", "") else Core.disableSharing()
                 }
             }
         }

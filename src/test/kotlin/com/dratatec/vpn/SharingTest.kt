@@ -7,9 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
-import java.net.ConnectException
 import java.net.InetSocketAddress
-import java.net.Socket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,12 +45,42 @@ class SharingTest {
         compose.waitForIdle()
     }
 
+    private fun shareSwitch() = compose.onAllNodes(isToggleable())[0]   // общий переключатель раздачи
+    private fun hotspotSwitch() = compose.onAllNodes(isToggleable())[1]
+    private fun check() = ShareTest.check("127.0.0.1", MatrixVpnService.SHARE_PORT)
+
     @Test
-    fun hotspotSwitchRefusesWhileDisconnected() {
+    fun sharingWhileConnectedOpensThePortAndOffClosesIt() {
+        MatrixVpnService.status = "подключено"
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
+        http.start()
+        try {
+            openShare()
+            shareSwitch().performClick()
+            compose.waitForIdle()
+            assertTrue(Prefs.shareEnabled)
+            System.setProperty("matrix.stub.upstream", "127.0.0.1:${http.address.port}")
+            assertEquals("", check())
+            System.clearProperty("matrix.stub.upstream")
+            assertEquals(Lang.t("chk.noinet"), check())
+            shareSwitch().performClick()
+            compose.waitForIdle()
+            assertFalse(Prefs.shareEnabled)
+            assertEquals(Lang.t("chk.noconn"), check())
+        } finally { http.stop(0) }
+    }
+
+    @Test
+    fun whileDisconnectedHotspotRefusesAndSharingOnlyRemembers() {
         openShare()
-        compose.onAllNodes(isToggleable())[1].performClick()
+        hotspotSwitch().performClick()
         compose.onNodeWithText(Lang.t("share.vpnfirst")).assertExists()
         compose.onNodeWithText(Lang.t("share.needvpn")).assertExists()
         assertFalse(Hotspot.isOn())
+        shareSwitch().performClick()
+        compose.waitForIdle()
+        assertTrue(Prefs.shareEnabled)
+        assertEquals(Lang.t("chk.noconn"), check())
     }
 }
