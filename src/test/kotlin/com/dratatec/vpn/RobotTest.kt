@@ -3,6 +3,7 @@ package com.dratatec.vpn
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -22,10 +24,11 @@ import org.robolectric.RobolectricTestRunner
 class RobotTest {
     val rule = createAndroidComposeRule<RobotActivity>()
 
-    // Stored counts go in before RobotActivity starts: 9.5 days ago, yesterday last seen.
+    // Stored counts go in before RobotActivity starts (first day 9.5 days ago, last seen yesterday); the log starts empty.
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
+            VpnLog.clear()
             val now = System.currentTimeMillis()
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("matrix", Context.MODE_PRIVATE)
                 .edit().putLong("rb_first", now - 9 * 86400000L - 43200000L).putInt("rb_connects", 41)
@@ -53,5 +56,27 @@ class RobotTest {
         rule.waitForIdle()
         assertEquals(before, letters.takeIf { it.exists() }?.readText())
         assertFalse(VpnLog.lines.any { it.endsWith("письмо помощнику отправлено") })
+    }
+
+    @Test
+    fun letterReachesTheCore() {
+        val before = letters.takeIf { it.exists() }?.readText() ?: ""
+        rule.onNode(hasSetTextAction()).performScrollTo().performTextInput("Нужен виджет на экран")
+        // A data folder under a plain file can't be written: the stand-in throws as with no connection.
+        val dataDir = System.getProperty("matrix.stub.data")
+        val plain = File.createTempFile("robot", "")
+        System.setProperty("matrix.stub.data", plain.path + "/x")
+        try { send("rb.fail") } finally { System.setProperty("matrix.stub.data", dataDir); plain.delete() }
+        assertFalse(VpnLog.lines.any { it.endsWith("письмо помощнику отправлено") })
+        // The text stays after a failure, so a second tap sends it.
+        send("rb.sent")
+        val dev = Profiles.deviceId(ApplicationProvider.getApplicationContext())
+        assertEquals(before + "# $dev\nНужен виджет на экран\n", letters.readText())
+        assertTrue(VpnLog.lines.any { it.endsWith("письмо помощнику отправлено") })
+    }
+
+    private fun send(answer: String) {
+        rule.onNodeWithText(Lang.t("rb.send")).performScrollTo().performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(Lang.t(answer)).fetchSemanticsNodes().isNotEmpty() }
     }
 }
