@@ -2,12 +2,14 @@ package com.dratatec.vpn
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AssistantTest {
@@ -70,5 +72,17 @@ class AssistantTest {
         val named = listOf("morning", "day", "evening", "night")
             .flatMap { pool("greet.named.$it") }.map { it.replace("{0}", "Aleksandr Sergee") }
         assertTrue(Assistant.line, Assistant.line in named)
+    }
+
+    @Test fun weatherFromDataFolder() = runTest {
+        val before = Assistant.line
+        refreshWeather() // no weather.json: nothing to say
+        assertEquals(before, Assistant.line)
+        val f = File(System.getProperty("matrix.stub.data"), "weather.json")
+        f.parentFile.mkdirs()
+        f.writeText("""{"city":"Ashgabat","temp":21.5}""")
+        try { refreshWeather() } finally { f.delete() }
+        val wx = pool("wx.mild").map { it.replace("{0}", "+22").replace("{1}", "Ashgabat") }
+        assertTrue(Assistant.line, Assistant.line in wx)
     }
 }
