@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.ParcelFileDescriptor
 import io.nekohasekai.libbox.BoxService
 import io.nekohasekai.libbox.InterfaceUpdateListener
+import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.libbox.NetworkInterfaceIterator
 import io.nekohasekai.libbox.PlatformInterface
 import io.nekohasekai.libbox.StringIterator
@@ -368,6 +369,63 @@ class MatrixVpnService : VpnService(), PlatformInterface {
  */
 internal suspend fun runTunnel(service: MatrixVpnService, attempt: Int) {
     VpnLog.add("— подключение начато —")
+    var tun: ParcelFileDescriptor? = null
+    var box: BoxService? = null
+    // Профили читаются заново: после перезапуска службы системой экрана могло не быть.
+    Profiles.load(service)
+    val profile = Profiles.active()
+    val failure = try {
+        Core.setCacheDir(service.cacheDir.absolutePath)
+        service.caBundle()?.let { Core.setCaBundle(it) }
+        Core.setLogger { VpnLog.add(it) }
+        tun = service.Builder().setSession("MATRIX VPN").setMtu(9000)
+            .addAddress("172.19.0.1", 30).addRoute("0.0.0.0", 0)
+            .establish() ?: error("Android не дал туннель")
+        // Until box is kept, openTun hands the core this descriptor.
+        service.startingFd = tun.fd
+        val fd = tun.fd.toLong()
+        val device = Profiles.deviceId(service)
+        val config = when {
+            // Встроенный профиль: конфиг региона выдаёт сервер по подписке.
+            profile.isMatrix -> Core.regionConfig(device, Prefs.region(), "", fd, directSuffixesJson())
+            profile.bridge -> Core.configFromLinksBridged(profile.links, fd, directSuffixesJson(), true, device)
+            else -> Core.configFromLinks(profile.links, fd, directSuffixesJson())
+        }
+        box = Libbox.newService(config, service)
+        box.start()
+        null
+    } catch (e: Throwable) { e }
+    // Under gate the attempt either becomes the tunnel or gives up; busy is cleared either way.
+    val current = synchronized(service.gate) {
+        val current = service.attempt == attempt
+        if (current && failure == null) {
+            service.box = box; service.tun = tun
+            MatrixVpnService.status = "подключено"
+            MatrixVpnService.connectedAt = System.currentTimeMillis()
+        }
+        service.busy = false; service.startingFd = -1
+        current
+    }
+    if (!current || failure != null) {
+        // закрываем то, что открыла эта попытка
+        try { box?.close() } catch (_: Throwable) {}
+        try { tun?.close() } catch (_: Throwable) {}
+        if (!current) { VpnLog.add("попытка отменена: пришла новая команда"); return }
+        val why = failure?.message ?: failure.toString()
+        VpnLog.add("✗ ОШИБКА: $why")
+        MatrixVpnService.status = "ошибка: $why"
+        service.updateNotification(Lang.t("svc.error"))
+        service.flushLog()
+        return
+    }
+    Traffic.reset()
+    service.updateNotification(Lang.t("svc.connected"))
+    VpnLog.add("✓ туннель поднят")
+    runCatching { Core.startRouteWatch() }
+    runCatching { Core.startServersRefresh(Profiles.deviceId(service)) }
+    // Раздача без логина и пароля.
+    if (Prefs.shareEnabled) Core.enableSharing(MatrixVpnService.SHARE_PORT.toLong(), "", "")
+    service.scope.launch { watchSubscription(service, profile) }
 }
 
 /*
