@@ -371,8 +371,6 @@ internal suspend fun runTunnel(service: MatrixVpnService, attempt: Int) {
     VpnLog.add("— подключение начато —")
     var tun: ParcelFileDescriptor? = null
     var box: BoxService? = null
-    // Профили читаются заново: после перезапуска службы системой экрана могло не быть.
-    Profiles.load(service)
     val profile = Profiles.active()
     val failure = try {
         Core.setCacheDir(service.cacheDir.absolutePath)
