@@ -32,7 +32,6 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun MoreTab() {
     val ctx = LocalContext.current
-    val scope = rememberCoroutineScope()
     val bump = remember { mutableStateOf(0) }
     var toneDialog by remember { mutableStateOf(false) }
     var nameDialog by remember { mutableStateOf(false) }

@@ -15,6 +15,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,9 @@ class ConnectTest {
 
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @After
+    fun close() = scenario.close()
 
     private fun logged(part: String) = VpnLog.lines.any { it.contains(part) }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +24,17 @@ import org.robolectric.Shadows.shadowOf
 class FamilyTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
     private val ctx: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun homeCardShowsTheSummaryOfAVisit() {
         ctx.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
             .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
-        ActivityScenario.launch(MainActivity::class.java)
+        scenarios += ActivityScenario.launch(MainActivity::class.java)
         rule.waitUntil(5000) { rule.onAllNodes(hasText("Start a life")).fetchSemanticsNodes().isNotEmpty() }
         // a summary saved in Russian shows in the app's language (en)
         Family.saveSummary(ctx, """{"exists":true,"name":"Миа","stage":"подросток","stage_id":"teen","mood":64,"alive":true,"who":"mia","age":12}""")

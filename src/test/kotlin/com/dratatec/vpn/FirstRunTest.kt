@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +24,14 @@ import java.nio.file.Files
 class FirstRunTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
 
     @Test
     fun firstRunAsksAboutRegionToneAndName() {
-        ActivityScenario.launch(MainActivity::class.java)
+        scenarios += ActivityScenario.launch(MainActivity::class.java)
         rule.onNodeWithText(Lang.t("about.start")).performClick()
         rule.onNodeWithText(Lang.t("region.ru")).performClick()
         assertEquals("ru", Prefs.region())
@@ -44,7 +49,7 @@ class FirstRunTest {
         assertEquals("Aleksandra-Mariy", Prefs.userName)
         rule.onNodeWithText(Lang.t("name.title")).assertDoesNotExist()
         // the answers are kept: a new start asks nothing
-        ActivityScenario.launch(MainActivity::class.java)
+        scenarios += ActivityScenario.launch(MainActivity::class.java)
         rule.onNodeWithText(Lang.t("about.start")).assertDoesNotExist()
         rule.onNodeWithText(Lang.t("region.ask")).assertDoesNotExist()
     }
@@ -58,7 +63,7 @@ class FirstRunTest {
             val app = ApplicationProvider.getApplicationContext<Application>()
             app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
                 .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
-            ActivityScenario.launch(MainActivity::class.java)
+            scenarios += ActivityScenario.launch(MainActivity::class.java)
             rule.waitUntil(5000) { Notices.current != null }
             rule.mainClock.advanceTimeBy(1500)
             rule.onNodeWithText("New servers are up").assertExists()

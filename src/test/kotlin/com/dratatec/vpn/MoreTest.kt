@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,7 +14,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +30,16 @@ import java.nio.file.Files
 class MoreTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
 
     private fun start(lang: String = "en") {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("matrix", 0).edit()
             .putBoolean("about_read", true).putBoolean("region_chosen", true).putString("ai_tone", "calm")
             .putString("user_name", "Ann").putString("lang", lang).commit()
-        ActivityScenario.launch(MainActivity::class.java)
+        scenarios += ActivityScenario.launch(MainActivity::class.java)
     }
 
     @Test
@@ -46,6 +53,18 @@ class MoreTest {
         assertTrue(shown, Regex("\\d\\d:\\d\\d:\\d\\d  ✓ tunnel is up").matches(shown))
         rule.onNodeWithText(Lang.t("logs.clear")).performClick()
         rule.onNodeWithText(Lang.t("logs.empty")).assertExists()
+    }
+
+    @Test
+    fun bypassCountryChangesTheNextConfigsDirectList() {
+        start()
+        rule.onNodeWithText(Lang.t("tab.more")).performClick()
+        val direct = Class.forName("com.dratatec.vpn.MatrixVpnServiceKt").getDeclaredMethod("directSuffixesJson")
+            .apply { isAccessible = true }
+        assertFalse(direct.invoke(null).toString().contains("aparat.com"))
+        // the switches in order: auto, then Prefs.COUNTRIES (ru, ir, cn, tm)
+        rule.onAllNodes(isToggleable())[2].performScrollTo().performClick()
+        assertTrue(direct.invoke(null).toString().contains("\".ir\", \"aparat.com\""))
     }
 
     @Test
