@@ -131,7 +131,7 @@ internal fun ServersTab(sub: MutableState<Sub.State?>) {
         TextButton({
             scope.launch(Dispatchers.IO) {
                 val was = Sub.activeNow()
-                Sub.refresh(ctx)
+                refreshSub(ctx)
                 sub.value = Sub.state
                 paidOk.value = !was && Sub.activeNow()
             }
