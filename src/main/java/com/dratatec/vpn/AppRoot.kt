@@ -39,10 +39,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.roundToInt
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** Вкладки нижней панели по порядку. */
 internal val TABS = listOf(
@@ -62,7 +60,6 @@ fun AppRoot(onConnect: () -> Unit, onDisconnect: () -> Unit) {
     var tick by remember { mutableStateOf(0) }
     LaunchedEffect(Unit) {
         Assistant.greet()
-        withContext(Dispatchers.IO) { startServers(ctx.applicationContext) }
         launch { serversRefreshLoop(ctx.applicationContext, sub) }
         launch { refreshWeather() }
         while (true) { delay(1000); tick++ }

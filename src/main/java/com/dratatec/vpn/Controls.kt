@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -28,21 +29,21 @@ import androidx.compose.ui.unit.sp
 @Composable
 internal fun PayMethodRow(selected: String, onSelect: (String) -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (m in listOf("sbp", "crypto")) {
-            val on = m == selected
-            Text(
-                Lang.t("sub.$m"),
-                Modifier.clip(RoundedCornerShape(8.dp))
-                    .border(1.dp, if (on) accent else lineCol, RoundedCornerShape(8.dp))
-                    .background(if (on) panelHi else panel)
-                    .clickable { onSelect(m) }
-                    .padding(horizontal = 14.dp, vertical = 8.dp),
-                color = if (on) accent else muted,
-                fontSize = 13.sp,
-            )
-        }
+        for (m in listOf("sbp", "crypto")) Chip(Lang.t("sub.$m"), m == selected) { onSelect(m) }
     }
 }
+
+/** Выбор-«таблетка»: выбранная подсвечена. */
+@Composable
+internal fun Chip(text: String, on: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) = Text(
+    text,
+    modifier.clip(RoundedCornerShape(8.dp))
+        .border(1.dp, if (on) accent else lineCol, RoundedCornerShape(8.dp))
+        .background(if (on) panelHi else panel)
+        .clickable(onClick = onClick)
+        .padding(horizontal = 12.dp, vertical = 8.dp),
+    color = if (on) accent else muted, fontSize = 13.sp, textAlign = TextAlign.Center,
+)
 
 /** Строка страны: флаг, подпись и переключатель. */
 @Composable

@@ -2,8 +2,6 @@ package com.dratatec.vpn
 
 import android.content.Context
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -39,7 +37,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.text.SimpleDateFormat
@@ -176,18 +173,6 @@ private fun Item(onDelete: () -> Unit, content: @Composable RowScope.() -> Unit)
         IconButton(onDelete) { Icon(Icons.Default.Delete, Lang.t("prof.del"), tint = danger) }
     }
 }
-
-/** Выбор-«таблетка», как в PayMethodRow. */
-@Composable
-private fun Chip(s: String, on: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) = Text(
-    s,
-    modifier.clip(RoundedCornerShape(8.dp))
-        .border(1.dp, if (on) accent else lineCol, RoundedCornerShape(8.dp))
-        .background(if (on) panelHi else panel)
-        .clickable(onClick = onClick)
-        .padding(horizontal = 10.dp, vertical = 8.dp),
-    color = if (on) accent else muted, fontSize = 13.sp, textAlign = TextAlign.Center,
-)
 
 @Composable
 private fun Field(value: String, onChange: (String) -> Unit, hint: String) = OutlinedTextField(

@@ -141,21 +141,10 @@ internal fun ServersTab(sub: MutableState<Sub.State?>) {
         Spacer(Modifier.height(12.dp))
         Title(Lang.t("region.title"))
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for (r in listOf("tm", "ru")) {
-                val on = r == Prefs.region()
-                Text(
-                    Lang.t("region.$r.s"),
-                    Modifier.clip(RoundedCornerShape(8.dp))
-                        .border(1.dp, if (on) accent else lineCol, RoundedCornerShape(8.dp))
-                        .background(if (on) panelHi else panel)
-                        .clickable {
-                            Prefs.setRegion(ctx, r)
-                            runCatching { Core.setRegionMode(r) }
-                            bump.value++
-                        }
-                        .padding(horizontal = 14.dp, vertical = 8.dp),
-                    color = if (on) accent else muted, fontSize = 13.sp,
-                )
+            for (r in listOf("tm", "ru")) Chip(Lang.t("region.$r.s"), r == Prefs.region()) {
+                Prefs.setRegion(ctx, r)
+                runCatching { Core.setRegionMode(r) }
+                bump.value++
             }
         }
     }
