@@ -15,7 +15,6 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +30,13 @@ class ConnectTest {
     val rule = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule
+    val main = MainStarts()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     private fun start() {
-        app.getSharedPreferences("matrix", 0).edit()
-            .putBoolean("about_read", true).putBoolean("region_chosen", true).putString("ai_tone", "calm")
-            .putString("user_name", "Ann").putString("lang", "en").commit()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        firstRunAnswered().putString("lang", "en").commit()
+        scenario = main.start()
         VpnLog.clear()
     }
 
@@ -54,9 +53,6 @@ class ConnectTest {
 
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    @After
-    fun close() = scenario.close()
 
     private fun logged(part: String) = VpnLog.lines.any { it.contains(part) }
 

@@ -9,10 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,17 +22,15 @@ import org.robolectric.Shadows.shadowOf
 class FamilyTest {
     @get:Rule
     val rule = createEmptyComposeRule()
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
-    @After
-    fun close() = scenarios.forEach { it.close() }
+    @get:Rule
+    val main = MainStarts()
     private val ctx: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun homeCardShowsTheSummaryOfAVisit() {
-        ctx.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
-            .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
-        scenarios += ActivityScenario.launch(MainActivity::class.java)
+        firstRunAnswered().commit()
+        main.start()
         rule.waitUntil(5000) { rule.onAllNodes(hasText("Start a life")).fetchSemanticsNodes().isNotEmpty() }
         // a summary saved in Russian shows in the app's language (en)
         Family.saveSummary(ctx, """{"exists":true,"name":"Миа","stage":"подросток","stage_id":"teen","mood":64,"alive":true,"who":"mia","age":12}""")

@@ -7,11 +7,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +22,13 @@ import java.nio.file.Files
 class FirstRunTest {
     @get:Rule
     val rule = createEmptyComposeRule()
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
-    @After
-    fun close() = scenarios.forEach { it.close() }
+    @get:Rule
+    val main = MainStarts()
 
     @Test
     fun firstRunAsksAboutRegionToneAndName() {
-        scenarios += ActivityScenario.launch(MainActivity::class.java)
+        main.start()
         rule.onNodeWithText(Lang.t("about.start")).performClick()
         rule.onNodeWithText(Lang.t("region.ru")).performClick()
         assertEquals("ru", Prefs.region())
@@ -49,7 +46,7 @@ class FirstRunTest {
         assertEquals("Aleksandra-Mariy", Prefs.userName)
         rule.onNodeWithText(Lang.t("name.title")).assertDoesNotExist()
         // the answers are kept: a new start asks nothing
-        scenarios += ActivityScenario.launch(MainActivity::class.java)
+        main.start()
         rule.onNodeWithText(Lang.t("about.start")).assertDoesNotExist()
         rule.onNodeWithText(Lang.t("region.ask")).assertDoesNotExist()
     }
@@ -61,9 +58,8 @@ class FirstRunTest {
         val before = System.setProperty("matrix.stub.data", data.path)
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
-                .putString("ai_tone", "calm").putString("user_name", "Ann").commit()
-            scenarios += ActivityScenario.launch(MainActivity::class.java)
+            firstRunAnswered().commit()
+            main.start()
             rule.waitUntil(5000) { Notices.current != null }
             rule.mainClock.advanceTimeBy(1500)
             rule.onNodeWithText("New servers are up").assertExists()

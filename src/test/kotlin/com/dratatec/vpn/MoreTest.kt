@@ -1,7 +1,6 @@
 package com.dratatec.vpn
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -10,13 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,16 +27,13 @@ import java.nio.file.Files
 class MoreTest {
     @get:Rule
     val rule = createEmptyComposeRule()
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
-    @After
-    fun close() = scenarios.forEach { it.close() }
+    @get:Rule
+    val main = MainStarts()
 
     private fun start(lang: String = "en") {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("matrix", 0).edit()
-            .putBoolean("about_read", true).putBoolean("region_chosen", true).putString("ai_tone", "calm")
-            .putString("user_name", "Ann").putString("lang", lang).commit()
-        scenarios += ActivityScenario.launch(MainActivity::class.java)
+        firstRunAnswered().putString("lang", lang).commit()
+        main.start()
     }
 
     @Test

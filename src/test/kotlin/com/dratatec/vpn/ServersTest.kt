@@ -28,9 +28,8 @@ class ServersTest {
     val prefs = object : ExternalResource() {
         override fun before() {
             val app = RuntimeEnvironment.getApplication()
-            app.getSharedPreferences("matrix", 0).edit().putBoolean("about_read", true)
-                .putBoolean("region_chosen", true).putString("sub_region", "tm").putString("ai_tone", "calm")
-                .putString("user_name", "Test").putLong("trial_start", System.currentTimeMillis() - 19_800_000L).commit()
+            firstRunAnswered().putString("sub_region", "tm")
+                .putLong("trial_start", System.currentTimeMillis() - 19_800_000L).commit()
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         }
     }

@@ -1,11 +1,9 @@
 package com.dratatec.vpn
 
-import android.content.Context
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -27,9 +25,7 @@ class SharingTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("matrix", Context.MODE_PRIVATE)
-                .edit().putBoolean("about_read", true).putBoolean("region_chosen", true)
-                .putString("ai_tone", "calm").putString("user_name", "Test").commit()
+            firstRunAnswered().commit()
         }
     }).around(compose)
 
