@@ -384,8 +384,9 @@ internal suspend fun runTunnel(service: MatrixVpnService, attempt: Int) {
         val fd = tun.fd.toLong()
         val device = Profiles.deviceId(service)
         val config = when {
-            // Встроенный профиль: конфиг региона выдаёт сервер по подписке.
-            profile.isMatrix -> Core.regionConfig(device, Prefs.region(), "", fd, directSuffixesJson())
+            // Встроенный профиль: точки даёт контрольный канал, конфиг региона — сервер по подписке.
+            profile.isMatrix -> Core.regionConfig(device, Prefs.region(), Core.endpoints(BuildConfig.CTRL_KEY_HEX,
+                BuildConfig.CTRL_SEED, service.cacheDir.absolutePath + "/endpoints.json", 10_000), fd, directSuffixesJson())
             profile.bridge -> Core.configFromLinksBridged(profile.links, fd, directSuffixesJson(), true, device)
             else -> Core.configFromLinks(profile.links, fd, directSuffixesJson())
         }

@@ -94,7 +94,8 @@ class ConnectTest {
         svc.startCommand(0, 1)
         waitFor(Lang.t("state.error"))
         assertTrue(MatrixVpnService.status.startsWith("ошибка"))
-        assertTrue(logged("✗ ОШИБКА"))
+        // The control channel is asked first; its stand-in refuses.
+        assertTrue(logged("✗ ОШИБКА: контрольный канал не ответил"))
         assertTrue(svc.get().box == null && svc.get().tun == null && !svc.get().busy)
         val nm = app.getSystemService(NotificationManager::class.java)
         assertEquals(Lang.t("svc.error"), shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT))
