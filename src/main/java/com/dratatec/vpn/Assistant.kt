@@ -309,8 +309,8 @@ object Assistant {
 
     /** тычок в робота */
     fun poke() {
-        // уже тыкнутый — прежнее настроение не перезаписываем
-        if (mood != "poked") moodBeforePoke = mood
+        // уже тыкнутый или с кружением — прежнее настроение не перезаписываем
+        if (mood != "poked" && mood != "dizzy") moodBeforePoke = mood
         say("poke")
         mood = "poked"
         pokedAt = System.currentTimeMillis()

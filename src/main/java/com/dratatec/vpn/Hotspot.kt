@@ -48,8 +48,8 @@ object Hotspot {
                     reservation = null; info = null
                     // Any other failure code falls back to the generic message.
                     error = when (reason) {
-                        2 -> Lang.t("hs.err.busy")
-                        3 -> Lang.t("hs.err.denied")
+                        3 -> Lang.t("hs.err.busy")
+                        4 -> Lang.t("hs.err.denied")
                         else -> Lang.t("hs.err.fail")
                     }
                     VpnLog.add("точка доступа не поднялась ($reason)"); onChange()

@@ -228,8 +228,9 @@ class MatrixVpnService : VpnService(), PlatformInterface {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
             .build()
-        // registerNetworkCallback шлёт текущие сети → сразу получаем «кого слушать».
-        runCatching { cm.registerNetworkCallback(request, cb) }
+        // requestNetwork шлёт только лучшую такую сеть (ту, что система выбрала сетью выхода) → сразу
+        // получаем «кого слушать», а второстепенная сотовая сеть не выдаётся за основную.
+        runCatching { cm.requestNetwork(request, cb) }
     }
 
     // Текущая РЕАЛЬНАЯ (не-VPN) сеть с интернетом.
@@ -278,7 +279,8 @@ class MatrixVpnService : VpnService(), PlatformInterface {
         // No reselection on the very first report or when coming back from "no network" (before is
         // "").
         if (!first && before != "") {
-            VpnLog.add(if (metered) "сеть сменилась на мобильную — подбираю путь заново"
+            val cellular = caps?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+            VpnLog.add(if (cellular) "сеть сменилась на мобильную — подбираю путь заново"
                        else "сеть сменилась на Wi-Fi — подбираю путь заново")
             runCatching { Core.networkChanged() }
         }

@@ -15,7 +15,7 @@ object UserName {
         "samsung", "realme", "oneplus", "oppo", "vivo", "nokia", "tecno", "infinix", "pixel", "moto",
         "motorola", "zte", "meizu", "asus", "sony", "lenovo", "phone", "телефон", "смартфон", "device",
         "android", "mobile", "tablet")
-    private val OWNER = listOf("телефон", "смартфон", "phone", "'s", "’s")
+    private val OWNER = listOf("'s", "’s", "телефон", "смартфон", "phone")
 
     fun detect(ctx: Context): String {
         val raw = listOf(

@@ -2,6 +2,7 @@ package com.dratatec.vpn
 
 import android.app.Application
 import android.app.NotificationManager
+import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -28,7 +29,10 @@ class FirstRunTest {
 
     @Test
     fun firstRunAsksAboutRegionToneAndName() {
+        // the owner's name is guessed from the device name
+        Settings.Global.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver, "device_name", "Sergey's phone")
         main.start()
+        assertEquals("Sergey", Prefs.userName)
         rule.onNodeWithText(Lang.t("about.start")).performClick()
         rule.onNodeWithText(Lang.t("region.ru")).performClick()
         assertEquals("ru", Prefs.region())
