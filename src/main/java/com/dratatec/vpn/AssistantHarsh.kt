@@ -7,11 +7,11 @@ package com.dratatec.vpn
 object AssistantHarsh {
 
     // All phrase groups merged into one lookup table, built on first access.
-    val m: Map<String, Map<String, List<String>>> by lazy {
+    val M: Map<String, Map<String, List<String>>> by lazy {
         // Map plus keeps the right-hand entry when a key repeats, so a key defined in two groups
         // silently takes the later group's lines: statusPhrases wins over eventPhrases, which wins
         // over greetingPhrases. Keys must therefore stay unique across all three groups. The merge
-        // runs once, on first read of m, under the default synchronized lazy mode, so concurrent
+        // runs once, on first read of M, under the default synchronized lazy mode, so concurrent
         // first readers still see a single table. Insertion order survives the merge, so iteration
         // follows greetings, then events, then status lines. A lookup for a key that is not
         // present returns null from the outer map, and so does a language code other than "ru",

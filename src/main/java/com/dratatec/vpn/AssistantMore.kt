@@ -6,7 +6,7 @@ object AssistantMore {
             "calm" to AssistantCalmMore.M,
             "humor" to AssistantHumor.M,
             "strict" to AssistantGrumpy.M,
-            "harsh" to AssistantHarsh.m,
+            "harsh" to AssistantHarsh.M,
         )
     }
 

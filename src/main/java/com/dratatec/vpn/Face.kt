@@ -31,9 +31,9 @@ fun RobotFace(mood: String, color: Color, modifier: Modifier = Modifier) {
     val anim = rememberInfiniteTransition(label = "face")
     // One 5.2 s loop drives breathing. Since 6.283 is about 2π, the sine completes exactly one
     // period per loop and restarts without a jump.
-    val t by anim.animateFloat(0f, 1f, infiniteRepeatable(tween(5200, easing = LinearEasing)), label = "t")
+    val t by anim.animateFloat(0f, 1f, infiniteRepeatable(tween(5200, easing = LinearEasing)), label = "breath")
     // This 4.3 s loop drives blinking, dizzy ring rotation and the search sway and mouth wobble.
-    val blinkT by anim.animateFloat(0f, 1f, infiniteRepeatable(tween(4300, easing = LinearEasing)), label = "breath")
+    val blinkT by anim.animateFloat(0f, 1f, infiniteRepeatable(tween(4300, easing = LinearEasing)), label = "blink")
     // Ekrandaki yüz merkezi (pencere koordinatı) — gözler FaceLook.point'e dönsün diye.
     val center = remember { mutableStateOf(Offset.Zero) }
     val look = FaceLook.point

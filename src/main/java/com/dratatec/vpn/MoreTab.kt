@@ -38,7 +38,7 @@ internal fun MoreTab() {
     val connected = MatrixVpnService.status == "подключено"
     Column(Modifier.verticalScroll(rememberScrollState()).padding(vertical = 12.dp)) {
         Header("bypass")
-        MoreScreenContent(ctx, bump)
+        BypassSection(ctx, bump)
         if (bump.value > 0 && connected) Note(Lang.t("applied"), accent)
         Note(Lang.t("bypass.note"), muted)
 
@@ -110,7 +110,7 @@ private fun TvSection() {
     val available = remember { mutableStateOf(false) }
     val loading = remember { mutableStateOf(false) }
     val data = remember { mutableStateOf("") }
-    val status = remember { MoreScreenAction(scope, key, available, loading, data) }
+    val status = remember { TvStatusCheck(scope, key, available, loading, data) }
     Note(Lang.t("tv.why"), muted)
     Text(
         Lang.t(if (available.value) "tv.again" else "tv.allow"),

@@ -118,7 +118,7 @@ internal fun ServersTab(sub: MutableState<Sub.State?>) {
                     .clickable(enabled = !busy.value) {
                         busy.value = true; error.value = false
                         scope.launch(Dispatchers.IO) {
-                            MainActivityLambda30(this, method, error, ctx, "$m", opened, busy)(Prefs.region())
+                            SubscriptionPurchase(this, method, error, ctx, "$m", opened, busy)(Prefs.region())
                         }
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp),

@@ -53,8 +53,8 @@ object Shake : SensorEventListener {
         val ax = e.values[0]; val ay = e.values[1]; val az = e.values[2]
         // Magnitude of acceleration in g: a phone at rest reads about 1.0, so a shake must reach
         // twice gravity.
-        val g2 = sqrt((ax * ax + ay * ay + az * az).toDouble()) / g
-        if (g2 < 2.0) return                        // сила толчка в g
+        val force = sqrt((ax * ax + ay * ay + az * az).toDouble()) / g
+        if (force < 2.0) return                     // сила толчка в g
         val now = System.currentTimeMillis()
         // last starts at 0, so the first strong shake always triggers.
         if (now - last < 4000) return               // не чаще раза в 4 с

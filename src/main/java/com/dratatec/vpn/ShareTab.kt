@@ -88,7 +88,7 @@ internal fun ShareTab() {
             }
         }
         // tick: после каждого щелчка строка и Hotspot.info (ошибка, имя сети) перечитываются
-        key(tick.value) { ShareScreenContent(connected.value, ctx as? ComponentActivity, ctx, hotspotOn, shareMsg, tick) }
+        key(tick.value) { HotspotRow(connected.value, ctx as? ComponentActivity, ctx, hotspotOn, shareMsg, tick) }
         if (shareMsg.value.isNotEmpty()) Note(shareMsg.value, danger)
 
         // сеть точки доступа: имя, пароль и QR для камеры другого телефона

@@ -27,12 +27,12 @@ object ShareTest {
             if (b[0] != 5.toByte()) return Lang.t("chk.notproxy")
             if (b[1] != 0.toByte()) return Lang.t("chk.needpass")
             // 2) CONNECT по доменному имени на порт 80
-            val host = "www.gstatic.com".toByteArray()
+            val domain = "www.gstatic.com".toByteArray()
             val pkt = ArrayList<Byte>()
             // Version 5, command CONNECT, reserved 0, address type 3 (domain), then a length byte
             // and the name.
             pkt.addAll(listOf(5.toByte(), 1.toByte(), 0.toByte(), 3.toByte()))
-            pkt.add(host.size.toByte()); host.forEach { pkt.add(it) }
+            pkt.add(domain.size.toByte()); domain.forEach { pkt.add(it) }
             // Port in big-endian order: bytes 0 and 80.
             pkt.add((80 ushr 8).toByte()); pkt.add((80 and 255).toByte())
             out.write(pkt.toByteArray()); out.flush()

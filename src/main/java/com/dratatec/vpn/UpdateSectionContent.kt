@@ -101,13 +101,13 @@ internal fun UpdateSectionContent(
                                 if (available) {
                                     // u and available come from the same composition, and
                                     // available is true only when u is non-null.
-                                    val short = u!!
+                                    val info = u!!
                                     // Со ссылкой — скачивание, иначе новую проверку
-                                    if (short.apk.isNotEmpty()) {
+                                    if (info.apk.isNotEmpty()) {
                                         // busy is set before launching, so the next recomposition
                                         // hides the button and starts polling.
                                         busy.value = true
-                                        scope.launch(Dispatchers.IO) { installUpdate(ctx, short, busy) }
+                                        scope.launch(Dispatchers.IO) { installUpdate(ctx, info, busy) }
                                     } else {
                                         check()
                                     }

@@ -6,18 +6,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class MoreScreenAction(
-    private val code: CoroutineScope,
+internal class TvStatusCheck(
+    private val scope: CoroutineScope,
     private val key: MutableState<String>,
     private val available: MutableState<Boolean>,
     private val loading: MutableState<Boolean>,
     private val data: MutableState<String>,
 ) : Function0<Any?> {
     /**
-     * Each call passes the same five captured values to onAction and returns its result.
+     * Each call passes the same five captured values to checkTvStatus and returns its result.
      */
     override fun invoke(): Any? {
-        return onAction(code, key, available, loading, data)
+        return checkTvStatus(scope, key, available, loading, data)
     }
 }
 
@@ -26,7 +26,7 @@ internal class MoreScreenAction(
  * loading shows tv.wait, available picks tv.ok or tv.no, data gets the DNS address and key the
  * message key of a failure ("" when none). Without an active subscription the core is not asked.
  */
-internal fun onAction(
+internal fun checkTvStatus(
     scope: CoroutineScope, key: MutableState<String>, available: MutableState<Boolean>,
     loading: MutableState<Boolean>, data: MutableState<String>,
 ) = scope.launch(Dispatchers.IO) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun ShareScreenContent(connected: Boolean, activity: ComponentActivity?, ctx: Context,
+internal fun HotspotRow(connected: Boolean, activity: ComponentActivity?, ctx: Context,
   hotspotOn: MutableState<Boolean>, shareMsg: MutableState<String>, tick: MutableState<Int>) {
 
   // hotspot row: title, status line and the on/off switch

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun MoreScreenContent(ctx: Context, bump: MutableState<Int>) {
+internal fun BypassSection(ctx: Context, bump: MutableState<Int>) {
     Column(
         modifier = Modifier.padding(vertical = 6.dp),
         verticalArrangement = Arrangement.Top,
