@@ -318,11 +318,11 @@ public class ShadowMatrixcore {
     }
 
     @Implementation
-    protected static void downloadUpdate(String apkPath, String dst) throws Exception {
-        URLConnection c = open(apkPath);
+    protected static void downloadUpdate(String url, String targetPath) throws Exception {
+        URLConnection c = open(url);
         done = 0;
         total = Math.max(0, c.getContentLengthLong());
-        try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(dst)) {
+        try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(targetPath)) {
             byte[] b = new byte[64 * 1024];
             for (int n; (n = in.read(b)) > 0; done += n) out.write(b, 0, n);
         }

@@ -60,7 +60,7 @@ object Core {
 
     fun updateInfo(): String = Matrixcore.updateInfo()
 
-    fun downloadUpdate(apkPath: String, dst: String) = Matrixcore.downloadUpdate(apkPath, dst)
+    fun downloadUpdate(url: String, targetPath: String) = Matrixcore.downloadUpdate(url, targetPath)
 
     fun updateProgress(): String = Matrixcore.updateProgress()
 

@@ -27,7 +27,7 @@ public abstract class Matrixcore {
     public static native String version();
     public static native void setCacheDir(String path);
     public static native void setCaBundle(String path);
-    public static native void setRegionMode(String override);
+    public static native void setRegionMode(String region);
     public static native void setSeenNotice(long id);
     public static native void networkChanged();
     public static native String currentRoute();
@@ -41,8 +41,8 @@ public abstract class Matrixcore {
     public static native boolean xrayRunning();
     public static native boolean xrayLive();
     public static native void xrayRestart();
-    public static native void syncProfiles(String baseURL, String authToken) throws Exception;
-    public static native String endpoints(String base, String authToken, String pref, long timeoutMillis) throws Exception;
+    public static native void syncProfiles(String device, String profilesJson) throws Exception;
+    public static native String endpoints(String keyHex, String seed, String cachePath, long timeoutMs) throws Exception;
     public static native String fetchEndpoints(String base, String authToken, long timeoutMillis) throws Exception;
     public static native String regionConfig(String base, String authToken, String pref, long timeoutMillis, String email) throws Exception;
     public static native String subscription(String base, String authToken, String linksJSON, String agentOverride, String agentVersion, String agentFingerprint, String email) throws Exception;
@@ -53,22 +53,22 @@ public abstract class Matrixcore {
     public static native long updateSize();
     public static native void downloadUpdate(String url, String targetPath) throws Exception;
     public static native String tvStatus() throws Exception;
-    public static native String tvRegister(String sessionToken) throws Exception;
-    public static native void sendLog(String category, String text) throws Exception;
-    public static native void sendLetter(String text, String contactEmail) throws Exception;
+    public static native String tvRegister(String device) throws Exception;
+    public static native void sendLog(String device, String linesText) throws Exception;
+    public static native void sendLetter(String device, String text) throws Exception;
     public static native String weather();
     public static native String shareInfo() throws Exception;
-    public static native void enableSharing(long port, String listenIP, String authToken);
+    public static native void enableSharing(long port, String user, String pass);
     public static native void disableSharing();
     public static native void setLogger(Logger logger);
     public static native void startRouteWatch();
     public static native void stopRouteWatch();
-    public static native void startServersRefresh(String base);
+    public static native void startServersRefresh(String device);
     public static native void stopServersRefresh();
-    public static native String configFromLinks(String linksJSON, long mtu, String dns) throws Exception;
-    public static native String configFromLinksBridged(String linksJSON, long mtu, String dns, boolean withBridge, String bridgeHost) throws Exception;
-    public static native long linksCount(String linksJSON);
-    public static native String buildConfig(String profileJSON, long mtu, String dns) throws Exception;
+    public static native String configFromLinks(String links, long tunFd, String directSuffixes) throws Exception;
+    public static native String configFromLinksBridged(String links, long tunFd, String direct, boolean bridge, String device) throws Exception;
+    public static native long linksCount(String text);
+    public static native String buildConfig(String bundleJson, long tunFd, String directSuffixes) throws Exception;
 
     /** Java handle for a Logger implemented on the Go side. */
     private static final class proxyLogger implements Seq.Proxy, Logger {
