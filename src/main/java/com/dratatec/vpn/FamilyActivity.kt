@@ -1,10 +1,10 @@
 package com.dratatec.vpn
 
 import android.app.Activity
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * «Семья» — полноэкранный слой над дашбордом.
@@ -17,11 +17,11 @@ class FamilyActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // бары в цвет фона
-        window.statusBarColor = Color.parseColor("#030806")
-        window.navigationBarColor = Color.parseColor("#030806")
+        window.statusBarColor = bg.toArgb()
+        window.navigationBarColor = bg.toArgb()
 
         val v = WebView(this).apply {
-            setBackgroundColor(Color.parseColor("#030806"))
+            setBackgroundColor(bg.toArgb())
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.allowFileAccess = true

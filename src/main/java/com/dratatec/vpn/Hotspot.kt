@@ -48,8 +48,8 @@ object Hotspot {
                     reservation = null; info = null
                     // Any other failure code falls back to the generic message.
                     error = when (reason) {
-                        3 -> Lang.t("hs.err.busy")
-                        4 -> Lang.t("hs.err.denied")
+                        ERROR_INCOMPATIBLE_MODE -> Lang.t("hs.err.busy")
+                        ERROR_TETHERING_DISALLOWED -> Lang.t("hs.err.denied")
                         else -> Lang.t("hs.err.fail")
                     }
                     VpnLog.add("точка доступа не поднялась ($reason)"); onChange()
@@ -73,7 +73,7 @@ object Hotspot {
     private fun read(res: WifiManager.LocalOnlyHotspotReservation): Info? = runCatching {
         // From API 30 the reservation exposes SoftApConfiguration; older versions expose
         // WifiConfiguration, which may be null.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val c = res.softApConfiguration
             Info(c.ssid ?: "", c.passphrase ?: "")
         } else {

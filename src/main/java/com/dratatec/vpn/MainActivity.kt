@@ -76,8 +76,8 @@ class MainActivity : ComponentActivity() {
      * error.
      */
     private fun startVpn() =
-        startForegroundService(Intent(this, MatrixVpnService::class.java).setAction("com.dratatec.vpn.CONNECT"))
+        startForegroundService(Intent(this, MatrixVpnService::class.java).setAction(MatrixVpnService.ACTION_CONNECT))
 
     private fun disconnect() =
-        startService(Intent(this, MatrixVpnService::class.java).setAction("com.dratatec.vpn.DISCONNECT"))
+        startService(Intent(this, MatrixVpnService::class.java).setAction(MatrixVpnService.ACTION_DISCONNECT))
 }

@@ -113,9 +113,9 @@ class MatrixVpnService : VpnService(), PlatformInterface {
         countSession()
         try { Core.stopRouteWatch(); Core.stopServersRefresh() } catch (_: Throwable) {}
         // The core is closed before the TUN descriptor it was handed through openTun.
-        try { box?.close() } catch (e: Throwable) { android.util.Log.w("MatrixVPN", "sing-box закрылся с ошибкой", e) }
+        try { box?.close() } catch (e: Throwable) { android.util.Log.w(TAG, "sing-box закрылся с ошибкой", e) }
         box = null
-        try { Core.xrayStop() } catch (e: Throwable) { android.util.Log.w("MatrixVPN", "второй движок не остановился", e) }
+        try { Core.xrayStop() } catch (e: Throwable) { android.util.Log.w(TAG, "второй движок не остановился", e) }
         // Every step tolerates null and repeated calls, because onRevoke and onDestroy can both
         // reach here.
         try { tun?.close() } catch (_: Throwable) {}
@@ -162,7 +162,7 @@ class MatrixVpnService : VpnService(), PlatformInterface {
     }
     // Лог ядра всегда идёт в логкат, а в журнал — только строки, не признанные шумом.
     override fun writeLog(message: String) {
-        android.util.Log.i("MatrixVPN", message)
+        android.util.Log.i(TAG, message)
         if (isNoise(message)) return
         VpnLog.add(message)
     }

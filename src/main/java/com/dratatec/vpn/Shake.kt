@@ -31,7 +31,7 @@ object Shake : SensorEventListener {
     fun stop() { sm?.unregisterListener(this); sm = null }
 
     override fun onSensorChanged(e: SensorEvent) {
-        val g = 9.80665f
+        val g = SensorManager.GRAVITY_EARTH
         // ── взгляд следом за наклоном телефона ──
         // телефон держат немного НАД лицом: берём наклон ОТ умолчания
         // (≈20° назад), а не от вертикали — так нейтральное положение

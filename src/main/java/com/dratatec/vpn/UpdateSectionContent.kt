@@ -43,18 +43,18 @@ internal fun UpdateSectionContent(
             modifier = Modifier.padding(18.dp), ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = Lang.t("update.version") + " 3.3.4",
+                        text = Lang.t("update.version") + " " + BuildConfig.VERSION_NAME,
                         modifier = Modifier.weight(1f),
                         color = textCol,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     )
-                    Text("30.10.2026 19:26", color = muted, fontSize = 11.sp)
+                    Text(BuildConfig.BUILD_STAMP, color = muted, fontSize = 11.sp)
                 }
                 Spacer(Modifier.height(10.dp))
                 val u = upd.value
                 // Обновление доступно, если версия на сервере новее текущей сборки
-                val available = u != null && u.version > 158
+                val available = u != null && u.version > BuildConfig.VERSION_CODE
                 // Remembered, so values survive recomposition and keep the last download's figures
                 // until polling overwrites them.
                 val progBytes = remember { mutableStateOf(0L) }
