@@ -1,7 +1,5 @@
 package com.dratatec.vpn
 
-import kotlin.text.Regex
-
 object Ansi {
     private val ESC = '\u001B'
     /**

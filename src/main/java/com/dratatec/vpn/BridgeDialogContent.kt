@@ -59,10 +59,7 @@ internal class BridgeDialogContent(
             Spacer(Modifier.height(14.dp))
             // One bordered, clickable row per pack; an empty list shows only the texts and the
             // method row.
-            for (triple in packs) {
-                val packId = triple.component1()
-                val desc = triple.component2()
-                val price = triple.component3()
+            for ((packId, desc, price) in packs) {
                 Row(
                     Modifier
                         .fillMaxWidth()
