@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** Tela de alarme em ecrã inteiro sobre bloqueio com som e vibração até silenciar. */
+/** Full-screen alarm over the lock screen, with sound and vibration until silenced. */
 class AlarmActivity : ComponentActivity() {
 
     private var ring: android.media.Ringtone? = null
@@ -126,7 +126,7 @@ class AlarmActivity : ComponentActivity() {
         finish()
     }
 
-    /** Adia o alarme em 5 minutos reagendando-o como nota pontual. */
+    /** Snoozes the alarm for 5 minutes by rescheduling it as a one-off note. */
     private fun snooze() {
         Planner.load(this)
         // 300_000 ms is 5 minutes from now.
