@@ -53,7 +53,7 @@ class AlarmActivity : ComponentActivity() {
         Lang.load(this)
         val label = intent.getStringExtra("label") ?: ""
         // Missing extras default to 0 and show "00:00"; h=7 and m=5 give "07:05".
-        val timeStr = java.lang.String.format("%02d:%02d", intent.getIntExtra("h", 0), intent.getIntExtra("m", 0))
+        val timeStr = "%02d:%02d".format(intent.getIntExtra("h", 0), intent.getIntExtra("m", 0))
         startSound()
         setContent {
             Box(
